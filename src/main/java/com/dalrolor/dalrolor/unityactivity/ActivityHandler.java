@@ -176,7 +176,7 @@ public class ActivityHandler
 
 
         public SdkMessageHandler() {
-            unityActivity.getMainLooper();
+            super(unityActivity.getMainLooper());
         }
 
         @Override
