@@ -59,6 +59,7 @@ public class UnityActivityTest {
         for (String step : steps) {
             at = lines.indexOf(step, at);
             assertTrue(step + " not in order in\n" + lines, at >= 0);
+            at += step.length();
         }
     }
 
