@@ -25,14 +25,14 @@ import com.dalrolor.dalrolor.util.Logger;
 import com.unity3d.player.UnityPlayer;
 
 /**
- * Forwards the activity's lifecycle and result callbacks to the SDK helpers. SetUnityActitivy must
+ * Forwards the activity's lifecycle and result callbacks to the SDK helpers. SetUnityActivity must
  * run before onCreate, because onCreate and the SdkMessageHandler constructor both dereference
  * unityActivity.
  */
 public class ActivityHandler
 {
     private UnityActivity unityActivity;
-    public void SetUnityActitivy(UnityActivity activity)
+    public void SetUnityActivity(UnityActivity activity)
     {
         this.unityActivity = activity;
     }

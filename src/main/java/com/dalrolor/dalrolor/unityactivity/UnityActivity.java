@@ -34,7 +34,7 @@ public class UnityActivity extends UnityPlayerActivity {
     public UnityActivity() {
         super();
         handler = new ActivityHandler();
-        handler.SetUnityActitivy(this);
+        handler.SetUnityActivity(this);
     }
 
     @Override
