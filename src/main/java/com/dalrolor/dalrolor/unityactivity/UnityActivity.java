@@ -53,7 +53,6 @@ public class UnityActivity extends UnityPlayerActivity {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-            ;
         }
     }
 
@@ -155,7 +154,7 @@ public class UnityActivity extends UnityPlayerActivity {
 
         strConfig += ", screenHeight:" + screenHeight
                 + ", screenWidth:" + screenWidth
-                + ", IsFoldDisplay:" + Boolean.toString(isFold);
+                + ", IsFoldDisplay:" + isFold;
 
         WindowManager windowManager = (WindowManager) UnityPlayer.currentActivity.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
@@ -194,7 +193,7 @@ public class UnityActivity extends UnityPlayerActivity {
         Intent intent = new Intent(this, WebViewActivity.class);
         // The URL travels through a static field rather than an intent extra. It must be set
         // before startActivity, and a later call overwrites it.
-        com.dalrolor.dalrolor.unityactivity.WebViewActivity.url = url;
+        WebViewActivity.url = url;
         startActivity(intent);
     }
 }
