@@ -19,7 +19,7 @@ public class NotchScreenManager {
 
     public void initCheckNotchScreen(Activity activity) {
         boolean hasNotch = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
             hasNotch = insets != null && insets.getDisplayCutout() != null;
         }

@@ -27,7 +27,7 @@ public class UnityInterfaceImp {
     }
 
     public boolean IsFoldDisplay() {
-        return Build.VERSION.SDK_INT >= 30
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && UnityPlayer.currentActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
 

@@ -12,7 +12,7 @@ import com.unity3d.player.UnityPlayer;
 public class ScreenAdaptation {
 
     public static void SetAndroidPCutoutMode() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = UnityPlayer.currentActivity.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -110,7 +110,7 @@ public class ActivityHandler
         if (requestCode == 0) {
             // Settings.System.canWrite exists only from API 23, so older devices do nothing here.
             // Only the granted case reports "1" to Unity from this path.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(UnityPlayer.currentActivity)) {
                     Logger.d("writeSetting权限设置成功");
                     ContentResolver contentResolver = UnityPlayer.currentActivity.getContentResolver();
